@@ -1,0 +1,12 @@
+package com.oz111.apps.axelf;
+
+/**
+ * Tutorial and pad-reset calls an instrument screen must answer; Melody1 implements it.
+ */
+public interface InstrumentFrag {
+     void startTutorial();
+
+     void stopTutorial();
+
+     void refreshPads();
+}
