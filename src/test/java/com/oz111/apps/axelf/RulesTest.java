@@ -49,10 +49,7 @@ public class RulesTest {
         assertEquals(R.drawable.off, picture(display.findViewById(R.id.bm1_2)));
 
         ViewGroup page = display.findViewById(R.id.fr_melody1);
-        followTutorial(page);
-        assertFalse(Display.tutorialState);
-        assertEquals(R.drawable.botto2sn2, picture(button));
-        for (View pad : page.getTouchables()) assertEquals(R.drawable.off, picture(pad));
+        followTutorialToTheEnd(button, page);
     }
 
     @Test
@@ -67,10 +64,7 @@ public class RulesTest {
         assertEquals(0, synth.tutStep);
 
         ViewGroup page = display.findViewById(R.id.fr_sy1);
-        followTutorial(page);
-        assertFalse(Display.tutorialState);
-        assertEquals(R.drawable.botto2sn2, picture(button));
-        for (View pad : page.getTouchables()) assertEquals(R.drawable.off, picture(pad));
+        followTutorialToTheEnd(button, page);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.oz111.apps.axelf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,8 +98,11 @@ class Screens {
         drag(Display.vP, Display.vP.getWidth() - 5, 5);
     }
 
-    /** Plays along with a tutorial: presses every lit pad on the page and lets go, until it ends. */
-    static void followTutorial(ViewGroup page) {
+    /**
+     * Plays along with a tutorial: presses every lit pad on the page and lets go, until it ends
+     * with the tutorial button and the pads off.
+     */
+    static void followTutorialToTheEnd(View button, ViewGroup page) {
         for (int step = 0; step < 100 && Display.tutorialState; step++) {
             List<View> lit = new ArrayList<>();
             for (View pad : page.getTouchables()) {
@@ -107,5 +111,8 @@ class Screens {
             for (View pad : lit) press(pad);
             for (View pad : lit) release(pad);
         }
+        assertFalse(Display.tutorialState);
+        assertEquals(R.drawable.botto2sn2, picture(button));
+        for (View pad : page.getTouchables()) assertEquals(R.drawable.off, picture(pad));
     }
 }
