@@ -77,8 +77,7 @@ public class JobsTest {
         assertEquals(1, prefs.getInt("LOCK", -1));
         assertEquals(0, prefs.getInt("TUTORIAL", -1));
 
-        menuButton(menu, 0).performClick();
-        Display display = next(menu, Display.class);
+        Display display = quickFunk();
         assertEquals(View.GONE, display.findViewById(R.id.b_disp_tut).getVisibility());
         press(display.findViewById(R.id.bm1_1));
         assertTrue(Display.vP.pagingEnabled);
