@@ -69,18 +69,18 @@ public class Bass extends Fragment implements InstrumentFrag {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				// Only a press of the expected pad advances the tutorial. Other pads still play
 				// normally.
-				if ((cont_tut != -1)) {
+				if ((cont_tut > -1)) {
 					if (tutorial[cont_tut] == tag) {
 						nextTut();
 					}
 				}
 				// Each press increments the pager lock, so every press must be matched by the
-				// release below.
+				// release or cancel below.
 				Display.lockPager(0);
 				Display.PlayTone(1,tag);
 				v.setBackgroundResource(R.drawable.on);
 				handled = true;
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				Display.lockPager(1);
 				// During a tutorial a released pad stays lit when it is also the next expected
 				// pad. For example, step 6 is pad 4 and step 7 is pad 1, so releasing pad 4 turns

@@ -59,7 +59,7 @@ public class Display extends FragmentActivity {
 	
 	@Override
 	protected void onDestroy() {
-		if(isOnline() && adView != null){
+		if(adView != null){
 			adView.destroy();
 		}
 		global_pool.release();
@@ -85,10 +85,12 @@ public class Display extends FragmentActivity {
         if (mp1!=null) {
 			mp1.release();
 			mp1 = null;
+			btA.setBackgroundResource(R.drawable.botto2sn2);
 		}
 		if (mp2!=null) {
 			mp2.release();
 			mp2 = null;
+			btB.setBackgroundResource(R.drawable.botto2sn2);
 		}
         super.onPause();
     }
@@ -194,6 +196,7 @@ public class Display extends FragmentActivity {
         if (!extended) bt.setVisibility(View.GONE);
         SharedPreferences sP = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         bTut = (Button)findViewById(R.id.b_disp_tut);
+        tutorialState = false;
         // Drum has no tutorial, so the button is hidden whenever a drum page exists. The TUTORIAL
         // preference set to 0 also hides it; the default is 1.
         if (id_Drum!=-1) {
@@ -271,6 +274,7 @@ public class Display extends FragmentActivity {
 				}
 			}
 			clickSound(mp2);
+			mp2 = null;
 			if (mp1==null) {
 				mp1 = MediaPlayer.create(this, R.raw.funk3);
 				mp1.start();
@@ -292,6 +296,7 @@ public class Display extends FragmentActivity {
 				}
 			}
 			clickSound(mp1);
+			mp1 = null;
 			if (mp2==null) {
 				int x = vP.getCurrentItem();
 				if (x==id_Melody||x==id_Synth) mp2 = MediaPlayer.create(this, R.raw.funk_melody3);
@@ -394,15 +399,15 @@ public class Display extends FragmentActivity {
 	//Setear el Tutorial, según el instrumento actual
 	public void Tutorial(View v){
 		InstrumentFrag insf=null;;
-		// Each cast requires the adapter item for that title to be of that class.
+		// Each cast requires the page shown for that title to be of that class.
 		if (vP.getAdapter().getPageTitle(vP.getCurrentItem())==name_Melody) {
-			insf=((Melody1)adapter.getItem(vP.getCurrentItem()));
+			insf=((Melody1)adapter.instantiateItem(vP, vP.getCurrentItem()));
 		}else if (vP.getAdapter().getPageTitle(vP.getCurrentItem())==name_Synth) {
-			insf=((Synth1)adapter.getItem(vP.getCurrentItem()));
+			insf=((Synth1)adapter.instantiateItem(vP, vP.getCurrentItem()));
 		}	else if (vP.getAdapter().getPageTitle(vP.getCurrentItem())==name_Bass) {
-			insf=((Bass)adapter.getItem(vP.getCurrentItem()));
+			insf=((Bass)adapter.instantiateItem(vP, vP.getCurrentItem()));
 		}	else if (vP.getAdapter().getPageTitle(vP.getCurrentItem())==name_Drum)
-			insf=((Drum)adapter.getItem(vP.getCurrentItem()));
+			insf=((Drum)adapter.instantiateItem(vP, vP.getCurrentItem()));
 		MediaPlayer mp3=null;
 		clickSound(mp3);
 			if (!tutorialState) {	

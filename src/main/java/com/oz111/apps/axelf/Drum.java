@@ -51,8 +51,8 @@ public class Drum extends Fragment implements InstrumentFrag{
 				Display.PlayTone(1,tag);
 				v.setBackgroundResource(R.drawable.on);
 				handled = true;
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
-				// Every release decrements the pager lock once, matching the press above.
+			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+				// Every release or cancel decrements the pager lock once, matching the press above.
 				Display.lockPager(1);
 				v.setBackgroundResource(R.drawable.off);
 				handled = true;

@@ -11,12 +11,19 @@ public class InstFrag extends Fragment {
     int instr_img;
     ImageView imageView;
 
+    public InstFrag() {
+    }
+
     /**
-     * id picks the picture shown: 0 bass, 1 and 3 sinte4, 2 drum.
+     * id picks the picture shown: 0 bass, 1 and 3 sinte4, 2 drum. It is kept in the arguments, so
+     * a page that the framework restores shows the same picture.
      */
     public InstFrag(int id) {
 
         instr_img = id;
+        Bundle args = new Bundle();
+        args.putInt("instr_img", id);
+        setArguments(args);
 
     }
 
@@ -27,6 +34,7 @@ public class InstFrag extends Fragment {
         View view = inflater.inflate(R.layout.fragment_inst, container, false);
 
         imageView = (ImageView) view.findViewById(R.id.iv_ins);
+        instr_img = getArguments().getInt("instr_img");
 
         // Any other value leaves whatever image the layout gives iv_ins.
         switch (instr_img) {

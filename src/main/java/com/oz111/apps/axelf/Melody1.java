@@ -280,7 +280,7 @@ public class Melody1 extends Fragment implements InstrumentFrag {
 
             // The press already advanced cont_tut. So a pad that is also the next step stays lit:
             // after step 2 (pad 1), tutorial[3] is 1 too, and pad 1 is not turned off.
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 Display.lockPager(1);
                 if (cont_tut != -1 && tutorial[cont_tut] != p) {
 // a tutorial is on but tap is released on a different pad, just return the default image

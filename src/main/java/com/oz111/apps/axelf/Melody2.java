@@ -68,7 +68,7 @@ public class Melody2 extends Fragment {
 
                 ret = true;
             }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 Display.lockPager(1);
 
 

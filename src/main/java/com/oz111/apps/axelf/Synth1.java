@@ -109,7 +109,7 @@ public class Synth1 extends Fragment implements InstrumentFrag {
                 // pressCount == 2.
                 pressCount++;
                 tagSum += tag;
-                if(tutStep != -1) {
+                if(tutStep > -1) {
                     checkPad(tag);
                     // Steps 0..29 expect a pair. They advance when two pads are held and the last
                     // odd tag plus one equals the expected even value, e.g. expected 4 needs
@@ -123,7 +123,7 @@ public class Synth1 extends Fragment implements InstrumentFrag {
                 Display.lockPager(0);
                 Display.PlayTone(2,tag);
                 view.setBackgroundResource(R.drawable.on);
-            } else if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 Display.lockPager(1);
                 // The array is only read when tutStep >= 0, because stopTutorial sets it to null.
                 if(tutStep <= -1 || tutSequence[tutStep] == tag) {

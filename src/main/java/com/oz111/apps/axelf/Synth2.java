@@ -49,7 +49,7 @@ public class Synth2 extends Fragment {
                 Display.lockPager(0);
                 Display.PlayTone(4,tag);
              view.setBackgroundResource(R.drawable.on);
-            } else if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 Display.lockPager(1);
                 // Release always clears this pad, unlike Synth1 where the tutorial may keep it
                 // lit.

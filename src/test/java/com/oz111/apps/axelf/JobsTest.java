@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,12 +26,14 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 /** One test for each job the app offers, started from the menu as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +88,10 @@ public class JobsTest {
 
     @Test
     public void pickerOpensTheChosenInstrument() {
-        Men2Activity picker = picker();
+        Men1Activity menu = menu();
+        menuButton(menu, 1).performClick();
+        ActivityController<Men2Activity> screen = started(menu, Men2Activity.class);
+        Men2Activity picker = screen.get();
         PagerAdapter pages = picker.pager.getAdapter();
         assertEquals(1, picker.pager.getCurrentItem());
         assertEquals(3, pages.getCount());
@@ -109,6 +115,13 @@ public class JobsTest {
             tap(drum.findViewById(pads[i]));
             assertTrue(shadowOf(Display.global_pool).wasResourcePlayed(sounds[i]));
         }
+
+        // Turned while on Drum Kit, the picker is built again and still shows the drum.
+        picker.pager.setCurrentItem(2);
+        screen.recreate();
+        ViewPager pager = screen.get().pager;
+        InstFrag shown = (InstFrag) pager.getAdapter().instantiateItem(pager, 2);
+        assertEquals(R.drawable.drum, shadowOf(shown.imageView.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -140,7 +153,11 @@ public class JobsTest {
 
     @Test
     public void tutorialOnBassLightsThePadsToPlay() {
-        Display display = picked(picker(), 0);
+        Men2Activity picker = picker();
+        picker.pager.setCurrentItem(0);
+        picker.findViewById(R.id.b_men2_go).performClick();
+        ActivityController<Display> screen = started(picker, Display.class);
+        Display display = screen.get();
         View button = display.findViewById(R.id.b_disp_tut);
         View pad1 = display.findViewById(R.id.b_b1);
         View pad2 = display.findViewById(R.id.b_b2);
@@ -153,6 +170,25 @@ public class JobsTest {
         button.performClick();
         assertEquals(R.drawable.botto2sn2, picture(button));
         assertEquals(R.drawable.off, picture(pad2));
+
+        // Turned with the tutorial on, the screen is built again with it off; it starts anew.
+        button.performClick();
+        screen.recreate();
+        display = screen.get();
+        button = display.findViewById(R.id.b_disp_tut);
+        button.performClick();
+        assertEquals(R.drawable.botto2, picture(button));
+        pad1 = display.findViewById(R.id.b_b1);
+        assertEquals(R.drawable.on, picture(pad1));
+
+        // A second finger on the last step still ends the tutorial.
+        View pad10 = display.findViewById(R.id.b_b10);
+        for (int step = 0; step < 24 && picture(pad10) != R.drawable.on; step++) tapLitPads(Display.vP);
+        press(pad10);
+        press(pad1);
+        release(pad1);
+        release(pad10);
+        followTutorialToTheEnd(button, Display.vP);
     }
 
     @Test
@@ -189,6 +225,15 @@ public class JobsTest {
         b.performClick();
         assertNull(display.mp2);
         assertEquals(R.drawable.botto2sn2, picture(b));
+
+        // A played to its end, then B, then A again: A starts anew, as on a device.
+        a.performClick();
+        shadowOf(display.mp1).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(R.drawable.botto2sn2, picture(a));
+        b.performClick();
+        a.performClick();
+        assertTrue(display.mp1.isPlaying());
     }
 
     @Test
@@ -202,8 +247,7 @@ public class JobsTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         Men1Activity menu = menu();
         menuButton(menu, 0).performClick();
-        ActivityController<Display> offline = Robolectric.buildActivity(Display.class,
-                shadowOf(menu).getNextStartedActivity()).setup();
+        ActivityController<Display> offline = started(menu, Display.class);
         assertEquals(2, ((ViewGroup) offline.get().findViewById(R.id.LinearLayout1)).getChildCount());
         offline.pause().stop().destroy();
     }

@@ -63,7 +63,15 @@ public class RulesTest {
         tap(display.findViewById(R.id.b_s1b));
         assertEquals(0, synth.tutStep);
 
+        // Up to the last single pad; a second finger on it still ends the tutorial.
         ViewGroup page = display.findViewById(R.id.fr_sy1);
+        View last = display.findViewById(R.id.b_s8);
+        for (int step = 0; step < 33 && picture(last) != R.drawable.on; step++) tapLitPads(page);
+        View other = display.findViewById(R.id.b_s6);
+        press(last);
+        press(other);
+        release(other);
+        release(last);
         followTutorialToTheEnd(button, page);
     }
 
@@ -78,6 +86,19 @@ public class RulesTest {
         assertFalse(Display.vP.pagingEnabled);
         release(pad2);
         assertTrue(Display.vP.pagingEnabled);
+    }
+
+    @Test
+    public void cancelledTouchLetsThePadGoLikeARelease() {
+        Men2Activity picker = picker();
+        int[] pads = {R.id.b_b1, 0, R.id.b_dk};
+        for (int page : new int[] {0, 2}) {
+            View pad = picked(picker, page).findViewById(pads[page]);
+            press(pad);
+            cancel(pad);
+            assertTrue(Display.vP.pagingEnabled);
+            assertEquals(R.drawable.off, picture(pad));
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -23,7 +24,6 @@ class Screens {
     static void setUp() {
         // Under Robolectric a player knows no media until it is told its duration.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        Display.tutorialState = false;
     }
 
     static Men1Activity menu() {
@@ -36,11 +36,15 @@ class Screens {
         return ((ViewGroup) content.getChildAt(0)).getChildAt(index);
     }
 
-    /** Opens the screen that the given one has just started. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** Opens the screen that the given one has just started, under the controller that runs it. */
+    static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return started(from, type).get();
     }
 
     static Display quickFunk() {
@@ -68,6 +72,10 @@ class Screens {
 
     static void release(View pad) {
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    static void cancel(View pad) {
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
     }
 
     static void tap(View pad) {
@@ -98,19 +106,19 @@ class Screens {
         drag(Display.vP, Display.vP.getWidth() - 5, 5);
     }
 
-    /**
-     * Plays along with a tutorial: presses every lit pad on the page and lets go, until it ends
-     * with the tutorial button and the pads off.
-     */
-    static void followTutorialToTheEnd(View button, ViewGroup page) {
-        for (int step = 0; step < 100 && Display.tutorialState; step++) {
-            List<View> lit = new ArrayList<>();
-            for (View pad : page.getTouchables()) {
-                if (picture(pad) == R.drawable.on) lit.add(pad);
-            }
-            for (View pad : lit) press(pad);
-            for (View pad : lit) release(pad);
+    /** Plays one tutorial step: presses every lit pad on the page, then lets go. */
+    static void tapLitPads(ViewGroup page) {
+        List<View> lit = new ArrayList<>();
+        for (View pad : page.getTouchables()) {
+            if (picture(pad) == R.drawable.on) lit.add(pad);
         }
+        for (View pad : lit) press(pad);
+        for (View pad : lit) release(pad);
+    }
+
+    /** Plays along with a tutorial until it ends with the tutorial button and the pads off. */
+    static void followTutorialToTheEnd(View button, ViewGroup page) {
+        for (int step = 0; step < 100 && Display.tutorialState; step++) tapLitPads(page);
         assertFalse(Display.tutorialState);
         assertEquals(R.drawable.botto2sn2, picture(button));
         for (View pad : page.getTouchables()) assertEquals(R.drawable.off, picture(pad));
