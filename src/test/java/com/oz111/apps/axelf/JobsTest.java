@@ -88,9 +88,7 @@ public class JobsTest {
 
     @Test
     public void pickerOpensTheChosenInstrument() {
-        Men1Activity menu = menu();
-        menuButton(menu, 1).performClick();
-        ActivityController<Men2Activity> screen = started(menu, Men2Activity.class);
+        ActivityController<Men2Activity> screen = pickerScreen();
         Men2Activity picker = screen.get();
         PagerAdapter pages = picker.pager.getAdapter();
         assertEquals(1, picker.pager.getCurrentItem());
@@ -153,10 +151,7 @@ public class JobsTest {
 
     @Test
     public void tutorialOnBassLightsThePadsToPlay() {
-        Men2Activity picker = picker();
-        picker.pager.setCurrentItem(0);
-        picker.findViewById(R.id.b_men2_go).performClick();
-        ActivityController<Display> screen = started(picker, Display.class);
+        ActivityController<Display> screen = pickedScreen(picker(), 0);
         Display display = screen.get();
         View button = display.findViewById(R.id.b_disp_tut);
         View pad1 = display.findViewById(R.id.b_b1);

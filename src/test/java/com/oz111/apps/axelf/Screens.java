@@ -53,17 +53,25 @@ class Screens {
         return next(menu, Display.class);
     }
 
-    static Men2Activity picker() {
+    static ActivityController<Men2Activity> pickerScreen() {
         Men1Activity menu = menu();
         menuButton(menu, 1).performClick();
-        return next(menu, Men2Activity.class);
+        return started(menu, Men2Activity.class);
+    }
+
+    static Men2Activity picker() {
+        return pickerScreen().get();
     }
 
     /** Display for the picker's page 0 Bass, 1 Synth or 2 Drum Kit. */
-    static Display picked(Men2Activity picker, int page) {
+    static ActivityController<Display> pickedScreen(Men2Activity picker, int page) {
         picker.pager.setCurrentItem(page);
         picker.findViewById(R.id.b_men2_go).performClick();
-        return next(picker, Display.class);
+        return started(picker, Display.class);
+    }
+
+    static Display picked(Men2Activity picker, int page) {
+        return pickedScreen(picker, page).get();
     }
 
     static void press(View pad) {
