@@ -174,13 +174,12 @@ public class Display extends FragmentActivity {
         vP.setAdapter(adapter);
         vP.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {}
+			public void onPageScrollStateChanged(int state) {}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
-				// arg2 is the scroll offset in pixels. Dragging at least 500 pixels during a
-				// tutorial cancels it.
-				if ((tutorialState) && (arg2 >= 500)) { 
-					Log.d("","onPageScrolled "+arg0+" - "+arg2);
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+				// Dragging at least 500 pixels during a tutorial cancels it.
+				if ((tutorialState) && (positionOffsetPixels >= 500)) { 
+					Log.d("","onPageScrolled "+position+" - "+positionOffsetPixels);
 					bTut.setBackgroundResource(R.drawable.botto2sn2);
 					InstFrag.stopTutorial();
 					InstFrag.refreshPads();
@@ -188,7 +187,7 @@ public class Display extends FragmentActivity {
 				}
 			}
 			@Override
-			public void onPageSelected(int arg0) {}
+			public void onPageSelected(int position) {}
 		});
         alternatedm = false;
         alternateds = false;
@@ -480,12 +479,12 @@ public class Display extends FragmentActivity {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			Fragment fra =null;
-			if (arg0==id_Melody) fra=me;
-			if (arg0==id_Synth) fra=sy;
-			if (arg0==id_Bass) fra=ba;
-			if (arg0==id_Drum) fra=new Drum();
+			if (position==id_Melody) fra=me;
+			if (position==id_Synth) fra=sy;
+			if (position==id_Bass) fra=ba;
+			if (position==id_Drum) fra=new Drum();
 			return fra;
 		}
 		@Override

@@ -221,19 +221,19 @@ pagerFragmentManager = fm;
      * and drum.
      */
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
 
         Fragment fra = null;
 
-        if (arg0 == 0) {
+        if (position == 0) {
             fra = new InstFrag(0);
         }
 
-        if (arg0 == 1) {
+        if (position == 1) {
             fra = new InstFrag(1);
 
         }
-        if (arg0 == 2) {
+        if (position == 2) {
             fra = new InstFrag(2);
 
         }
