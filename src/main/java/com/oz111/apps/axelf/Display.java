@@ -43,7 +43,7 @@ public class Display extends FragmentActivity {
 	static boolean tutorialState;
 	static int lockint;
 	static Button bTut;
-	static InstrumentFrag InstFrag;
+	static InstrumentFrag tutorialFrag;
 	
 	//Nombres de los instrumentos
 	String name_Melody = "Melody";
@@ -181,8 +181,8 @@ public class Display extends FragmentActivity {
 				if ((tutorialState) && (positionOffsetPixels >= 500)) { 
 					Log.d("","onPageScrolled "+position+" - "+positionOffsetPixels);
 					bTut.setBackgroundResource(R.drawable.botto2sn2);
-					InstFrag.stopTutorial();
-					InstFrag.refreshPads();
+					tutorialFrag.stopTutorial();
+					tutorialFrag.refreshPads();
 					tutorialState = false;
 				}
 			}
@@ -211,8 +211,8 @@ public class Display extends FragmentActivity {
         // lockint counts pads currently held. The LOCK preference set to 1 stores -1, which makes
         // lockPager do nothing.
         lockint=0;
-        int br =sP.getInt("LOCK", 0);
-        if (br==1) lockint=-1;
+        int lock =sP.getInt("LOCK", 0);
+        if (lock==1) lockint=-1;
         vP.setPagingEnabled(true);
         btA = (Button)findViewById(R.id.b_disp_A); btB = (Button)findViewById(R.id.b_disp_B);
         mp1 = mp2 = null;
@@ -340,9 +340,9 @@ public class Display extends FragmentActivity {
 		// Releases the player passed in, then sleeps 200 ms on the calling thread so the click can
 		// sound before its own player is released.
 		if (mp!=null) mp.release();
-		final MediaPlayer mp1= MediaPlayer.create(this, R.raw.clickg);
-		mp1.start();
-		try {Thread.sleep(200); mp1.release();}
+		final MediaPlayer click= MediaPlayer.create(this, R.raw.clickg);
+		click.start();
+		try {Thread.sleep(200); click.release();}
 		catch (Exception e){}
 	}
 	
@@ -377,7 +377,7 @@ public class Display extends FragmentActivity {
 	public static void TurnOffTut(){
 		bTut.setBackgroundResource(R.drawable.botto2sn2);
 		tutorialState=false;
-		InstFrag.refreshPads();
+		tutorialFrag.refreshPads();
 	}
 	
 	//Traba del ViewPager mientras hay pads presionados
@@ -416,13 +416,13 @@ public class Display extends FragmentActivity {
 			} else {
 				v.setBackgroundResource(R.drawable.botto2sn2);
 				insf.stopTutorial();
-				// InstFrag still refers to the fragment from the last start here; it is reassigned
+				// tutorialFrag still refers to the fragment from the last start here; it is reassigned
 				// below.
-				InstFrag.refreshPads();
+				tutorialFrag.refreshPads();
 				tutorialState = false;
 			}	
 		// Kept static so that the scroll listener and TurnOffTut can reach the fragment.
-		InstFrag = insf;
+		tutorialFrag = insf;
 	}
 	
 	//Alternar las posiciones de los pads de un instrumento

@@ -165,37 +165,37 @@ public class Synth1 extends Fragment implements InstrumentFrag {
      * Records odd tags 1..9 in leftTag and even tags 2..10 in rightTag; tags 11..13 change
      * neither.
      */
-    public void checkPad(int Pad) {
-        switch(Pad) {
+    public void checkPad(int pad) {
+        switch(pad) {
             case 1:
-                leftTag = Pad;
+                leftTag = pad;
                 break;
             case 2:
-                rightTag = Pad;
+                rightTag = pad;
                 break;
             case 3:
-                leftTag = Pad;
+                leftTag = pad;
                 break;
             case 4:
-                rightTag = Pad;
+                rightTag = pad;
                 break;
             case 5:
-                leftTag = Pad;
+                leftTag = pad;
                 break;
             case 6:
-                rightTag = Pad;
+                rightTag = pad;
                 break;
             case 7:
-                leftTag = Pad;
+                leftTag = pad;
                 break;
             case 8:
-                rightTag = Pad;
+                rightTag = pad;
                 break;
             case 9:
-                leftTag = Pad;
+                leftTag = pad;
                 break;
             case 10:
-                rightTag = Pad;
+                rightTag = pad;
                 break;
         }
     }
@@ -203,8 +203,8 @@ public class Synth1 extends Fragment implements InstrumentFrag {
     /**
      * Even tags 2..10 map to pairs S1..S5 and 11..13 to S6..S8, the same mapping nextTut uses.
      */
-    public void offPad(int Pad) {
-        switch(Pad) {
+    public void offPad(int pad) {
+        switch(pad) {
             case 2:
                 padS1a.setBackgroundResource(R.drawable.off);
                 padS1b.setBackgroundResource(R.drawable.off);
