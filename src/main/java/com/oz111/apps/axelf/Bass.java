@@ -69,7 +69,7 @@ public class Bass extends Fragment implements InstrumentFrag {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				// Only a press of the expected pad advances the tutorial. Other pads still play
 				// normally.
-				if ((cont_tut > -1)) {
+				if (cont_tut > -1) {
 					if (tutorial[cont_tut] == tag) {
 						nextTut();
 					}
@@ -85,7 +85,7 @@ public class Bass extends Fragment implements InstrumentFrag {
 				// During a tutorial a released pad stays lit when it is also the next expected
 				// pad. For example, step 6 is pad 4 and step 7 is pad 1, so releasing pad 4 turns
 				// it off.
-				if ((cont_tut > -1)) {
+				if (cont_tut > -1) {
 					if (tutorial[cont_tut] != tag) {
 						v.setBackgroundResource(R.drawable.off);
 					}

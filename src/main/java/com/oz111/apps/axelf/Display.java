@@ -397,7 +397,7 @@ public class Display extends FragmentActivity {
 	
 	//Setear el Tutorial, según el instrumento actual
 	public void Tutorial(View v){
-		InstrumentFrag insf=null;;
+		InstrumentFrag insf=null;
 		// Each cast requires the page shown for that title to be of that class.
 		if (vP.getAdapter().getPageTitle(vP.getCurrentItem())==name_Melody) {
 			insf=((Melody1)adapter.instantiateItem(vP, vP.getCurrentItem()));
@@ -407,8 +407,7 @@ public class Display extends FragmentActivity {
 			insf=((Bass)adapter.instantiateItem(vP, vP.getCurrentItem()));
 		}	else if (vP.getAdapter().getPageTitle(vP.getCurrentItem())==name_Drum)
 			insf=((Drum)adapter.instantiateItem(vP, vP.getCurrentItem()));
-		MediaPlayer mp3=null;
-		clickSound(mp3);
+		clickSound(null);
 			if (!tutorialState) {	
 				v.setBackgroundResource(R.drawable.botto2);
 				insf.startTutorial();

@@ -89,7 +89,7 @@ public class Men2Activity extends FragmentActivity {
 
                 // Full alpha marks the chosen mode and half alpha the other one.
                 extended.setAlpha(1);
-                quick.setAlpha((float) .5);
+                quick.setAlpha(.5f);
 
                 quickFunk = false;
 
@@ -107,7 +107,7 @@ public class Men2Activity extends FragmentActivity {
                 clickSound();
 
                 quick.setAlpha(1);
-                extended.setAlpha((float) .5);
+                extended.setAlpha(.5f);
 
                 quickFunk = true;
 
@@ -256,12 +256,8 @@ pagerFragmentManager = fm;
     @Override
     public CharSequence getPageTitle(int position) {
 
-        String title = null;
-
         // Titles follow the page order: 0 Bass, 1 Synth, 2 Drum Kit.
-        title = position == 0 ? "Bass" : position == 1 ? "Synth" : position == 2 ? "Drum Kit" : position == 3 ? "All in One" : null;
-
-        return title;
+        return position == 0 ? "Bass" : position == 1 ? "Synth" : position == 2 ? "Drum Kit" : position == 3 ? "All in One" : null;
     }
 
 }/////////////////////////////////END PagerAdapter///////////////////////////////////////////////////////////////////
