@@ -108,7 +108,7 @@ public class Bass extends Fragment implements InstrumentFrag {
 	 */
 	private void nextTut() {
 		cont_tut++;
-		if (cont_tut<25) {
+		if (cont_tut<tutorial.length) {
 			switch (tutorial[cont_tut]) {
 				case 1: padButton1.setBackgroundResource(R.drawable.on); break;
 				case 2: padButton2.setBackgroundResource(R.drawable.on); break;
@@ -128,8 +128,7 @@ public class Bass extends Fragment implements InstrumentFrag {
 
 	@Override
 	public void startTutorial() {
-		// 25 steps, matching the limit in nextTut. Each value must be 1 to 10 so that it maps to a
-		// pad.
+		// 25 steps. Each value must be 1 to 10 so that it maps to a pad.
 		tutorial = new int[25];
 		tutorial[0] = 1; tutorial[1] = 2; tutorial[2] = 3; tutorial[3] = 4; tutorial[4] = 5; tutorial[5] = 6;
 		tutorial[6] = 4; tutorial[7] = 1; tutorial[8] = 2; tutorial[9] = 5; tutorial[10] = 6; tutorial[11] = 4;

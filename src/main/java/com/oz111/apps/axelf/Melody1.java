@@ -98,8 +98,8 @@ public class Melody1 extends Fragment implements InstrumentFrag {
    */
 
         tutorial = new int[23];
-        // 23 steps, each holding a pad number from 1 to 9. The bound in nextTut and the pad lit at
-        // the end of this method depend on this length and on tutorial[0] being 1.
+        // 23 steps, each holding a pad number from 1 to 9. The pad lit at the end of this method
+        // depends on tutorial[0] being 1.
         tutorial[0] = 1;
         tutorial[1] = 2;
         tutorial[2] = 1;
@@ -177,9 +177,8 @@ public class Melody1 extends Fragment implements InstrumentFrag {
 
         cont_tut++;
 
-        // 23 must equal tutorial.length. After the 23rd step it falls through to -1, which ends
-        // the tutorial.
-        if (cont_tut < 23) {
+        // After the last step it falls through to -1, which ends the tutorial.
+        if (cont_tut < tutorial.length) {
             // A value outside 1 to 9 lights nothing.
             switch (tutorial[cont_tut]) {
 

@@ -239,9 +239,8 @@ public class Synth1 extends Fragment implements InstrumentFrag {
 
     public void nextTut() {
           tutStep++;
-         // 33 matches the length of tutSequence; past it the state becomes -2 instead of reading
-         // out of range.
-         if (tutStep < 33) {
+         // Past the last step the state becomes -2 instead of reading out of range.
+         if (tutStep < tutSequence.length) {
              switch (tutSequence[tutStep]) {
                  case 2:
                      padS1a.setBackgroundResource(R.drawable.on);
