@@ -130,7 +130,7 @@ public class Display extends FragmentActivity {
         for (int i=0; i<arreglo.length;i++) {
         	switch(arreglo[i]) {
         	case 0:
-        		id_Melody = getI(i);
+        		id_Melody = getPage(i);
         		if (!loadedPool) {
         			if (oneInst) {
         				global_pool = new SoundPool(25, AudioManager.STREAM_MUSIC, 0);
@@ -143,7 +143,7 @@ public class Display extends FragmentActivity {
         		}
         		break;
         	case 1:
-        		id_Synth = getI(i);
+        		id_Synth = getPage(i);
         		if (!loadedPool) {
                     global_pool = new SoundPool(17, AudioManager.STREAM_MUSIC, 0);
     				ManagerClass.loadPool(1,global_pool ,this);
@@ -151,7 +151,7 @@ public class Display extends FragmentActivity {
         		}
         		break;
         	case 2:
-        		id_Bass = getI(i);
+        		id_Bass = getPage(i);
         		if (!loadedPool) {
                     global_pool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
     				ManagerClass.loadPool(2,global_pool ,this);
@@ -159,7 +159,7 @@ public class Display extends FragmentActivity {
         		}
         		break;
         	case 3:
-        		id_Drum = getI(i);
+        		id_Drum = getPage(i);
         		if (!loadedPool) {
                     global_pool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
     				ManagerClass.loadPool(3,global_pool ,this);
@@ -347,7 +347,7 @@ public class Display extends FragmentActivity {
 	}
 	
 	//Traductor
-	public int getI(int i) {
+	public int getPage(int i) {
 		// Maps 0 to 3 onto themselves; any other value gives -1.
 		switch (i) { 
 		case 0: return 0;
