@@ -200,12 +200,10 @@ public class Display extends FragmentActivity {
         // preference set to 0 also hides it; the default is 1.
         if (id_Drum!=-1) {
 			bTut.setVisibility(View.GONE);
-			tutorialState = false;
 		} else {
 	        int i = sP.getInt("TUTORIAL", 1);
 			if (i==0) {
 				bTut.setVisibility(View.GONE);
-				tutorialState = false;
 			}
 		}
         // lockint counts pads currently held. The LOCK preference set to 1 stores -1, which makes

@@ -20,7 +20,6 @@ public class InstFrag extends Fragment {
      */
     public InstFrag(int id) {
 
-        instr_img = id;
         Bundle args = new Bundle();
         args.putInt("instr_img", id);
         setArguments(args);
