@@ -240,9 +240,7 @@ public class JobsTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        Men1Activity menu = menu();
-        menuButton(menu, 0).performClick();
-        ActivityController<Display> offline = started(menu, Display.class);
+        ActivityController<Display> offline = quickFunkScreen();
         assertEquals(2, ((ViewGroup) offline.get().findViewById(R.id.LinearLayout1)).getChildCount());
         offline.pause().stop().destroy();
     }

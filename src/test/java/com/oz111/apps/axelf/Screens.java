@@ -43,14 +43,14 @@ class Screens {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        return started(from, type).get();
+    static ActivityController<Display> quickFunkScreen() {
+        Men1Activity menu = menu();
+        menuButton(menu, 0).performClick();
+        return started(menu, Display.class);
     }
 
     static Display quickFunk() {
-        Men1Activity menu = menu();
-        menuButton(menu, 0).performClick();
-        return next(menu, Display.class);
+        return quickFunkScreen().get();
     }
 
     static ActivityController<Men2Activity> pickerScreen() {
